@@ -92,14 +92,15 @@ public class ChordDivider{
 
 
 	/**
-	 * Stops at a null chord; dest needs at least as many children as source.
+	 * Stops at a null chord; below, the two may differ in shape, so only the children both have
+	 * are copied.
 	 */
 	private static void copy(Composition source,Composition dest){
 		if(source.chord==null) return;
 
 		dest.chord=source.chord.clone();
 
-		for(int i=0;i<source.size();i++){
+		for(int i=0;i<Math.min(source.size(),dest.size());i++){
 			copy(source.get(i),dest.get(i));
 		}
 	}

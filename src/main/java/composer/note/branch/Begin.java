@@ -21,8 +21,9 @@ public class Begin{
 		if(!target.root)return;
 		if(parent.previous() == null)return;
 		
-		// If the left sibling already holds this note, no begin is made for the right child.
-		if(parent.parent != null && parent.index() == 1 && parent.parent().get(0).containNote(target.id)) return;
+		// If the composition just before already holds this note, the melody goes on from there and
+		// no begin is made.
+		if(parent.justBeforeNoteComposition(target.id) != null) return;
 		
 		Composition[] c = target(parent, target.source, target.id, target.upperID, target.lowerID);
 		if(c == null)return;
