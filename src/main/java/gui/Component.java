@@ -1,0 +1,7 @@
+package gui;
+
+/**
+ * Base of the widget parts registered in ComponentManager.
+ */
+public abstract class Component {
+}
