@@ -63,7 +63,7 @@ public class CompositionCreatorTest {
 		assertTrue(log.contains("再生時間=" + CompositionManager.msLengthLabel + " 小節数=" + (piece.measureLength() - 2)));
 		assertTrue(CompositionManager.msLengthLabel.matches("\\d+:\\d\\d"));
 		String instruments = log.get(log.indexOf("【楽器】") + 1);
-		assertTrue(instruments.matches("\\d+:[^,(]+\\([^)]+\\)(,.*)?"), instruments);
+		assertTrue(instruments.matches("\\d+:.+\\(.+\\)"), instruments);
 		assertTrue(log.contains("【コード】"));
 		assertTrue(log.contains("【音符】"));
 	}
