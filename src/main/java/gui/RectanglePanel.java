@@ -84,7 +84,8 @@ public class RectanglePanel extends JPanel {
 			for (String key : ComponentManager.keySet()) {
 				if (ComponentManager.get(key) instanceof ScrollComponent scroll && scroll.rectangle == entry.rectangle) {
 					ScrollController.scroll(scroll, notches);
-					refresh();
+					// Queued, so a fast turn's notches are painted together
+					repaint();
 					return;
 				}
 			}

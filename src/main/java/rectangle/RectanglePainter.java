@@ -78,7 +78,9 @@ public class RectanglePainter {
 	}
 
 	private static void paint(Graphics2D g, Entry entry, boolean prior, Shape base) {
-		if (entry.clip.isEmpty()) return;
+		// Nothing of a rectangle wholly outside its clip shows, like a scroll row below the bottom
+		var r = entry.rectangle;
+		if (entry.clip.isEmpty() || r.y >= entry.clip.getMaxY() || r.y + r.height <= entry.clip.getMinY()) return;
 		g.setClip(base);
 		g.clip(entry.clip);
 		for (var drawing : entry.rectangle.drawing) {
