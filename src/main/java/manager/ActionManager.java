@@ -1,6 +1,16 @@
 package manager;
 
 import gui.Action;
+import gui.Main;
+import gui.result.list.melody.MelodyChangeAction;
+import gui.result.list.melody.MelodyListComponent;
+import gui.result.list.melody.MelodyListController;
+import gui.result.list.section.SectionListComponent;
+import gui.result.list.section.SectionListController;
+import gui.result.list.section.SectionViewChangeAction;
+import gui.result.view.ResultViewComponent;
+import gui.result.view.ResultViewController;
+import gui.widget.button.ButtonAction;
 import gui.widget.checkbox.CheckBoxAction;
 import gui.widget.checkbox.CheckBoxComponent;
 import gui.widget.checkbox.CheckBoxController;
@@ -59,6 +69,17 @@ public class ActionManager {
 		}
 		else if (action instanceof MenuPopupAction) {
 			popup((MenuComponent) ComponentManager.get(action.name));
+		}
+		else if (action instanceof ButtonAction && action.name.equals("Compose")) {
+			Main.compose();
+		}
+		else if (action instanceof SectionViewChangeAction sectionAction) {
+			SectionListController.emphasis((SectionListComponent) ComponentManager.get("SectionListComponent"), sectionAction.current);
+			MelodyListController.update((MelodyListComponent) ComponentManager.get("MelodyListComponent"), sectionAction.current);
+			ResultViewController.update((ResultViewComponent) ComponentManager.get("Result/View"), sectionAction.current);
+		}
+		else if (action instanceof MelodyChangeAction melodyAction) {
+			MelodyListController.emphasis((MelodyListComponent) ComponentManager.get("MelodyListComponent"), melodyAction.id);
 		}
 	}
 

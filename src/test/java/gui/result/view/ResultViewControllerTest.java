@@ -1,0 +1,54 @@
+package gui.result.view;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import composer.CompositionCreator;
+import composer.CompositionCreatorTest;
+import composer.composition.Composition;
+import composer.composition.ConfWriter;
+import composer.note.Note;
+
+import manager.ComponentManager;
+
+import org.junit.jupiter.api.Test;
+
+import rectangle.Rectangle;
+
+class ResultViewControllerTest {
+
+	@Test
+	void aSectionGetsAPairPerMeasureLeafChordAndSoundingNoteInsideTheView() throws Exception {
+		Composition section = CompositionCreator.create(CompositionCreatorTest.shippedTree()).get(1);
+		ResultViewBuilder.build(new Rectangle());
+		var component = (ResultViewComponent) ComponentManager.get("Result/View");
+		ResultViewController.update(component, section);
+
+		int[] count = new int[3];
+		count(section, count);
+		assertEquals(count[0], component.unit.map.get("measure").size());
+		assertEquals(count[1], component.unit.map.get("chord").size());
+		assertEquals(count[2], component.unit.map.get("note").size());
+
+		for (var pairList : component.unit.map.values()) {
+			for (PairComponent pair : pairList) {
+				assertTrue(pair.rectangle.layout.relX >= 0);
+				assertTrue(pair.rectangle.layout.relX + pair.rectangle.layout.relWidth <= 1 + 1e-9);
+			}
+		}
+		for (PairComponent pair : component.unit.map.get("note"))
+			assertTrue(pair.labelDrawing.hide);
+	}
+
+	private static void count(Composition composition, int[] count) {
+		if (composition.length != null && composition.length.measure())
+			count[0]++;
+		if (composition.leafChord())
+			count[1]++;
+		for (Note note : composition.noteList) {
+			if (ConfWriter.sounding(note))
+				count[2]++;
+		}
+		for (Composition child : composition.children())
+			count(child, count);
+	}
+}
