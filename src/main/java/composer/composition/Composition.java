@@ -11,6 +11,7 @@ import composer.velocity.Velocity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java.util.function.Predicate;
 
 /**
  * 
@@ -163,11 +164,8 @@ public class Composition {
 	 * Numerator of the nearest meter up the tree, 4 if there is none.
 	 */
 	private int numer() {
-		for (Composition target = this; target != null; target = target.parent) {
-			if (target.meter != null)
-				return target.meter.numer;
-		}
-		return 4;
+		Composition metered = nearest(target -> target.meter != null);
+		return metered == null ? 4 : metered.meter.numer;
 	}
 
 	// ---------------------------------------------------------------- neighbours in time
@@ -203,27 +201,28 @@ public class Composition {
 	// ---------------------------------------------------------------- inherited values
 
 	public int instrumentNumber(int track) {
-		for (Composition target = this; target != null; target = target.parent) {
-			if (target.instrumentTrack[track] != null)
-				return target.instrumentTrack[track].instrumentNumber;
-		}
-		return -1;
+		Composition claimed = nearest(target -> target.instrumentTrack[track] != null);
+		return claimed == null ? -1 : claimed.instrumentTrack[track].instrumentNumber;
 	}
 
 	public Chord chord() {
-		for (Composition target = this; target != null; target = target.parent) {
-			if (target.chord != null)
-				return target.chord;
-		}
-		return null;
+		Composition chorded = chordedComposition();
+		return chorded == null ? null : chorded.chord;
 	}
 
 	public int velocity() {
-		for (Composition target = this; target != null; target = target.parent) {
-			if (target.velocity != null)
-				return target.velocity.value;
-		}
-		return 0;
+		Composition target = nearest(composition -> composition.velocity != null);
+		return target == null ? 0 : target.velocity.value;
+	}
+
+	/**
+	 * The nearest node, this one first, going up, that passes the test.
+	 */
+	private Composition nearest(Predicate<Composition> test) {
+		Composition target = this;
+		while (target != null && !test.test(target))
+			target = target.parent;
+		return target;
 	}
 
 	// ---------------------------------------------------------------- chord spans
@@ -262,43 +261,51 @@ public class Composition {
 	}
 
 	private Composition chordedComposition() {
-		Composition target = this;
-		while (target != null && target.chord == null)
-			target = target.parent;
-		return target;
+		return nearest(target -> target.chord != null);
 	}
 
 	public Composition nextChordComposition() {
-		for (Composition target = next(); target != null; target = target.leaf() ? null : target.get(0)) {
-			if (target.chord != null)
-				return target;
-		}
-		return null;
+		return after(target -> target.chord != null, false);
 	}
 
 	public Chord justBeforeChord() {
-		Chord ret = null;
-		for (Composition target = previous(); target != null; target = lastChild(target)) {
-			if (target.chord != null)
-				ret = target.chord;
+		Composition chorded = before(target -> target.chord != null);
+		return chorded == null ? null : chorded.chord;
+	}
+
+	public Composition justAfterTempoComposition() {
+		return after(target -> target.tempo != null, false);
+	}
+
+	public Composition justAfterVelocityComposition() {
+		return after(target -> target.velocity != null, false);
+	}
+
+	/**
+	 * From next(), down the first children, the first node that passes the test, or the deepest.
+	 */
+	private Composition after(Predicate<Composition> test, boolean deepest) {
+		Composition ret = null;
+		for (Composition target = next(); target != null; target = target.leaf() ? null : target.get(0)) {
+			if (test.test(target)) {
+				ret = target;
+				if (!deepest)
+					break;
+			}
 		}
 		return ret;
 	}
 
-	public Composition justAfterTempoComposition() {
-		for (Composition target = next(); target != null; target = target.leaf() ? null : target.get(0)) {
-			if (target.tempo != null)
-				return target;
+	/**
+	 * From previous(), down the last children, the deepest node that passes the test.
+	 */
+	private Composition before(Predicate<Composition> test) {
+		Composition ret = null;
+		for (Composition target = previous(); target != null; target = target.leaf() ? null : target.get(target.size() - 1)) {
+			if (test.test(target))
+				ret = target;
 		}
-		return null;
-	}
-
-	public Composition justAfterVelocityComposition() {
-		for (Composition target = next(); target != null; target = target.leaf() ? null : target.get(0)) {
-			if (target.velocity != null)
-				return target;
-		}
-		return null;
+		return ret;
 	}
 
 	// ---------------------------------------------------------------- notes
@@ -336,47 +343,20 @@ public class Composition {
 		return null;
 	}
 
-	/**
-	 * From next(), down the first children, the first node holding the note.
-	 */
 	public Composition nextNoteComposition(Integer id) {
-		for (Composition target = next(); target != null; target = target.leaf() ? null : target.get(0)) {
-			if (target.containNote(id))
-				return target;
-		}
-		return null;
+		return after(target -> target.containNote(id), false);
 	}
 
-	/**
-	 * From next(), down the first children, the deepest node holding the note.
-	 */
 	public Composition justAfterNoteComposition(Integer id) {
-		Composition ret = null;
-		for (Composition target = next(); target != null; target = target.leaf() ? null : target.get(0)) {
-			if (target.containNote(id))
-				ret = target;
-		}
-		return ret;
+		return after(target -> target.containNote(id), true);
 	}
 
-	/**
-	 * From previous(), down the last children, the deepest node holding the note.
-	 */
 	public Composition justBeforeNoteComposition(Integer id) {
-		Composition ret = null;
-		for (Composition target = previous(); target != null; target = lastChild(target)) {
-			if (target.containNote(id))
-				ret = target;
-		}
-		return ret;
+		return before(target -> target.containNote(id));
 	}
 
 	public Note justBeforeNote(Integer id) {
 		Composition composition = justBeforeNoteComposition(id);
 		return composition == null ? null : composition.note(id);
-	}
-
-	private static Composition lastChild(Composition composition) {
-		return composition.leaf() ? null : composition.get(composition.size() - 1);
 	}
 }
