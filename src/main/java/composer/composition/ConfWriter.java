@@ -28,16 +28,19 @@ public class ConfWriter {
 		List<Note> noteList = new ArrayList<>();
 		collect(composition, holderList, noteList);
 
+		List<Long> timeList = new ArrayList<>();
 		List<Integer> order = new ArrayList<>();
-		for (int i = 0; i < noteList.size(); i++)
+		for (int i = 0; i < noteList.size(); i++) {
+			timeList.add(holderList.get(i).tickTime());
 			order.add(i);
-		order.sort(Comparator.comparingLong(i -> holderList.get(i).tickTime()));
+		}
+		order.sort(Comparator.comparing(timeList::get));
 
 		try (var writer = new PrintWriter(Files.newBufferedWriter(Path.of(FILE_NAME), StandardCharsets.UTF_8))) {
 			for (int i : order) {
 				Composition holder = holderList.get(i);
 				Note note = noteList.get(i);
-				writer.println("time=" + holder.tickTime() + " length=" + note.length + " bpm=" + bpm(holder)
+				writer.println("time=" + timeList.get(i) + " length=" + note.length + " bpm=" + bpm(holder)
 						+ " track=" + note.track + " instrument=" + holder.instrumentNumber(note.track)
 						+ " number=" + note.number + " velocity=" + note.velocity);
 			}

@@ -29,10 +29,12 @@ class ResultViewControllerTest {
 		assertEquals(count[1], component.unit.map.get("chord").size());
 		assertEquals(count[2], component.unit.map.get("note").size());
 
-		for (var pairList : component.unit.map.values()) {
-			for (PairComponent pair : pairList) {
-				assertTrue(pair.rectangle.layout.relX >= 0);
-				assertTrue(pair.rectangle.layout.relX + pair.rectangle.layout.relWidth <= 1 + 1e-9);
+		// Every element starts inside the section; only a note tied over its end may reach past it.
+		for (var entry : component.unit.map.entrySet()) {
+			for (PairComponent pair : entry.getValue()) {
+				var layout = pair.rectangle.layout;
+				assertTrue(layout.relX >= 0 && layout.relX < 1);
+				assertTrue(entry.getKey().equals("note") || layout.relX + layout.relWidth <= 1 + 1e-9, entry.getKey());
 			}
 		}
 		for (PairComponent pair : component.unit.map.get("note"))
