@@ -126,7 +126,7 @@ public class Composition {
 			return 0;
 
 		int ret = parent.measureIndex();
-		for (int i = 0; i < index(); i++)
+		for (int i = 0, index = index(); i < index; i++)
 			ret += parent.get(i).measureLength();
 		return ret;
 	}
@@ -155,7 +155,7 @@ public class Composition {
 			return 0;
 
 		long ret = parent.tickTime();
-		for (int i = 0; i < index(); i++)
+		for (int i = 0, index = index(); i < index; i++)
 			ret += parent.get(i).tickLength();
 		return ret;
 	}
