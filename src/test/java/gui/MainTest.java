@@ -94,6 +94,29 @@ class MainTest {
 		assertTrue(shown);
 	}
 
+	@Test
+	void theWheelOverTheLogScrollsItByRowsAndStopsAtBothEnds() {
+		click(button);
+		ScrollComponent log = (ScrollComponent) ComponentManager.get("Result/Log");
+		Rectangle under = log.rowList.get(0);
+		int x = under.x + under.width / 2, y = under.y + under.height / 2;
+
+		panel.wheel(x, y, 1);
+		assertSame(log.rowList.get(1), log.rectangle.children().get(0));
+
+		panel.wheel(x, y, 100000);
+		panel.refresh();
+		Rectangle last = log.rowList.get(log.rowList.size() - 1);
+		assertTrue(log.rectangle.children().contains(last));
+		assertTrue(last.y + last.height <= log.rectangle.y + log.rectangle.height);
+		assertTrue(log.rectangle.children().get(0).y >= log.rectangle.y);
+		Rectangle above = log.rowList.get(log.rowList.indexOf(log.rectangle.children().get(0)) - 1);
+		assertTrue(last.y + last.height + above.height > log.rectangle.y + log.rectangle.height);
+
+		panel.wheel(x, y, -100000);
+		assertSame(log.rowList.get(0), log.rectangle.children().get(0));
+	}
+
 	private void click(Rectangle rectangle) {
 		panel.click(rectangle.x + rectangle.width / 2, rectangle.y + rectangle.height / 2);
 	}
