@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.function.Predicate;
+import java.util.function.ToLongFunction;
 
 /**
  * 
@@ -122,13 +123,7 @@ public class Composition {
 	 * Measures before this node starts; the top edge measure is measure 0.
 	 */
 	public int measureIndex() {
-		if (parent == null)
-			return 0;
-
-		int ret = parent.measureIndex();
-		for (int i = 0, index = index(); i < index; i++)
-			ret += parent.get(i).measureLength();
-		return ret;
+		return (int) start(Composition::measureLength);
 	}
 
 	public long tickLength() {
@@ -151,12 +146,19 @@ public class Composition {
 	}
 
 	public long tickTime() {
+		return start(Composition::tickLength);
+	}
+
+	/**
+	 * Sum of the given length over the earlier siblings of this node and of each node above it.
+	 */
+	private long start(ToLongFunction<Composition> length) {
 		if (parent == null)
 			return 0;
 
-		long ret = parent.tickTime();
+		long ret = parent.start(length);
 		for (int i = 0, index = index(); i < index; i++)
-			ret += parent.get(i).tickLength();
+			ret += length.applyAsLong(parent.get(i));
 		return ret;
 	}
 
