@@ -20,28 +20,23 @@ public class ConfWriter {
 
 	public static final String FILE_NAME = "composition.conf";
 
+	// A sounding note, the node that holds it and the node's start
+	private record Line(long time, Composition holder, Note note) {
+	}
+
 	/**
 	 * One line per sounding note, in time order.
 	 */
 	public static void write(Composition composition) {
-		List<Composition> holderList = new ArrayList<>();
-		List<Note> noteList = new ArrayList<>();
-		collect(composition, holderList, noteList);
-
-		List<Long> timeList = new ArrayList<>();
-		List<Integer> order = new ArrayList<>();
-		for (int i = 0; i < noteList.size(); i++) {
-			timeList.add(holderList.get(i).tickTime());
-			order.add(i);
-		}
-		order.sort(Comparator.comparing(timeList::get));
+		List<Line> lineList = new ArrayList<>();
+		collect(composition, lineList);
+		lineList.sort(Comparator.comparingLong(Line::time));
 
 		try (var writer = new PrintWriter(Files.newBufferedWriter(Path.of(FILE_NAME), StandardCharsets.UTF_8))) {
-			for (int i : order) {
-				Composition holder = holderList.get(i);
-				Note note = noteList.get(i);
-				writer.println("time=" + timeList.get(i) + " length=" + note.length + " bpm=" + bpm(holder)
-						+ " track=" + note.track + " instrument=" + holder.instrumentNumber(note.track)
+			for (Line line : lineList) {
+				Note note = line.note();
+				writer.println("time=" + line.time() + " length=" + note.length + " bpm=" + bpm(line.holder())
+						+ " track=" + note.track + " instrument=" + line.holder().instrumentNumber(note.track)
 						+ " number=" + note.number + " velocity=" + note.velocity);
 			}
 		} catch (IOException e) {
@@ -67,14 +62,12 @@ public class ConfWriter {
 		return 0;
 	}
 
-	private static void collect(Composition composition, List<Composition> holderList, List<Note> noteList) {
+	private static void collect(Composition composition, List<Line> lineList) {
 		for (Note note : composition.noteList) {
-			if (sounding(note)) {
-				holderList.add(composition);
-				noteList.add(note);
-			}
+			if (sounding(note))
+				lineList.add(new Line(composition.tickTime(), composition, note));
 		}
 		for (Composition child : composition.children())
-			collect(child, holderList, noteList);
+			collect(child, lineList);
 	}
 }
