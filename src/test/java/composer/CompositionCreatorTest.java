@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import composer.composition.Composition;
 import composer.composition.ConfWriter;
+import composer.note.MelodyType;
 import composer.note.Note;
 
 import java.nio.file.Files;
@@ -28,6 +29,18 @@ public class CompositionCreatorTest {
 		}
 	}
 
+	/**
+	 * Composes once with the tree, so its parameters are in force, and returns a new cantus id with
+	 * its melody tree.
+	 */
+	public static int newMelody(Outer tree) {
+		CompositionCreator.create(tree);
+		int id = IDManager.nextID();
+		IDManager.put(id, null, null);
+		ParamManager.createMelodyTree(id, MelodyType.MAIN_MELODY);
+		return id;
+	}
+
 	@Test
 	void composesAPieceWritesItAndLogsIt() throws Exception {
 		Composition piece = CompositionCreator.create(shippedTree());
@@ -43,8 +56,8 @@ public class CompositionCreatorTest {
 
 		for (Composition phrase : SectionManager.phraseList()) {
 			assertNotNull(phrase.chord);
-			for (Composition leaf : leaves(phrase))
-				assertTrue(leaf.length.sixteenth());
+			for (Composition node : nodes(phrase))
+				assertTrue(!node.leaf() || node.length.sixteenth());
 		}
 
 		List<Composition> holders = new ArrayList<>();
@@ -90,12 +103,63 @@ public class CompositionCreatorTest {
 		}
 	}
 
-	private static List<Composition> leaves(Composition composition) {
-		List<Composition> ret = new ArrayList<>();
-		if (composition.leaf())
-			ret.add(composition);
+	/**
+	 * A second half that picks its meter anew no longer follows the source's meter.
+	 */
+	@Test
+	void aReselectedMeterLeavesTheSourcesMeter() throws Exception {
+		Outer tree = shippedTree();
+		tree.get("Meter/PhraseChangeMeterProb").value = "1";
+		CompositionCreator.create(tree);
+		for (Composition phrase : SectionManager.phraseList()) {
+			for (Composition node : nodes(phrase)) {
+				if (!node.leaf() && node.get(1).meter != null)
+					assertNull(node.get(1).meter.source);
+			}
+		}
+	}
+
+	/**
+	 * Inside a section, a phrase adds a new part only of a type that the phrase before it lacks.
+	 */
+	@Test
+	void aPhraseAddsPartsOfTheTypesThePhraseBeforeLacks() throws Exception {
+		Outer tree = shippedTree();
+		for (Outer section : tree.get("Section").inner.values()) {
+			section.get("AddPartProb").value = "1";
+			for (Outer weight : section.get("MelodyType").inner.values())
+				weight.value = "1";
+		}
+		tree.get("Melody/Default/Cantus/SkipProb").value = "1";
+		int checked = 0;
+		for (int n = 0; n < 5; n++) {
+			CompositionCreator.create(tree);
+			for (Composition phrase : SectionManager.phraseList()) {
+				if (phrase.source == null || !SectionManager.sameSourceSection(phrase))
+					continue;
+				Composition before = phrase.previous();
+				while (!before.leaf())
+					before = before.get(before.size() - 1);
+				before = SectionManager.phrase(before);
+				if (before == null)
+					continue;
+				for (Note note : phrase.noteList) {
+					if (!note.root || note.upperID != null || note.lowerID != null || note.originID != null
+							|| phrase.source().containNote(note.id))
+						continue;
+					checked++;
+					for (Note old : before.noteList)
+						assertNotEquals(note.melodyType, old.melodyType);
+				}
+			}
+		}
+		assertTrue(checked > 0);
+	}
+
+	private static List<Composition> nodes(Composition composition) {
+		List<Composition> ret = new ArrayList<>(List.of(composition));
 		for (Composition child : composition.children())
-			ret.addAll(leaves(child));
+			ret.addAll(nodes(child));
 		return ret;
 	}
 

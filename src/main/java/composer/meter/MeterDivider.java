@@ -38,7 +38,7 @@ public class MeterDivider {
 			// Excludes the numerator after repeat, so a reselection differs from it unless the
 			// selector falls back to 4.
 			int currentNumer = composition.get(1).meter.numer;
-			composition.get(1).source = null;
+			composition.get(1).meter.source = null;
 			 /* MeterSelector's selection weights must not contain the previous meter numer*/
 			composition.get(1).meter.numer = MeterSelector.select(currentNumer);
 		}

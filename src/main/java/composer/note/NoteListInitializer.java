@@ -149,7 +149,7 @@ public class NoteListInitializer {
 		for(var melodyType : melodyTypeList(comp)) {
 			if(NoteListSizeChecker.exceedMaxLimit(comp, sectionType))
 				return;
-			if(existPreviousMelodyType(comp, MelodyType.SHORT))
+			if(existPreviousMelodyType(comp, melodyType))
 				continue;
 			double probabilityOfAddition = ParamManager.dblValue("Section/"+sectionType+"/AddPartProb");
 			double weight = ParamManager.dblValue("Section/"+sectionType+"/MelodyType/"+melodyType);

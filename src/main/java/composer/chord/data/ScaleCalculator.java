@@ -119,6 +119,7 @@ public class ScaleCalculator {
         int intvl = 0;
 
         if (arrayCompo.length == 0) return 0;
+        if (a == b) return 0;
 
         // Swapping makes the result non-negative and the same for either argument order.
         if (a > b) {
