@@ -36,7 +36,7 @@ public class Begin{
 			c[0].addNote(begin);
 			int preNumber = parent.instrumentNumber(target.track);
 			Integer track = TrackSelector.selectInstrumentTrack(c[0], preNumber);
-			if(track == null) return;
+			if(track == null){ c[0].removeNote(begin); return; }
 			begin.track = track;
 			boolean exe = NumberSelector.number(holder(c, parent, target));
 			// If numbering fails, the begin note is removed. Otherwise it is divided down every

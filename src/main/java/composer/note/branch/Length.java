@@ -140,8 +140,7 @@ public class Length {
 
 			right_note = right_composition.note(note_id);
 
-			if (left_composition != null)
-				left_note = left_composition.note(note_id);
+			left_note = (left_composition != null) ? left_composition.note(note_id) : null;
 
 			// True for a plain right note: not anticipation, suspension or rest.
 			boolean flag_R_anticipation = (right_note.anticipation == false && right_note.suspension == false

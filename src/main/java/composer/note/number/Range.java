@@ -16,7 +16,7 @@ class Range {
                 && noteHolder.lowerNote != null) {
             return new int[]{noteHolder.lowerNote.number + 1, noteHolder.upperNote.number - 1};
         }
-        // Intersection of the three ranges; null if it is empty.
+        // Intersection of the three ranges; null if it is empty or the instrument has none.
         return commonRange(instrumentRange(noteHolder), verticalRange(noteHolder), horizontalRange(noteHolder));
     }
 
@@ -25,13 +25,14 @@ class Range {
     // 楽器の音域
     protected static int[] instrumentRange(NoteHolder noteHolder) {
         int instrumentNumber = noteHolder.composition.instrumentNumber(noteHolder.note.track);
-        // The context is printed before the lookup with this index.
+        // With no instrument on the track the context is printed, and there is no range.
         if (instrumentNumber == -1) {
             System.out.println("holder.note.track=" + noteHolder.note.track);
             System.out.println("time=" + noteHolder.composition.tickTime());
             System.out.println("length=" + noteHolder.composition.tickLength());
             System.out.println("currentTime=" + noteHolder.currentComposition().tickTime());
             System.out.println("currentLength=" + noteHolder.currentComposition().tickLength());
+            return null;
         }
         return InstrumentRange.range[instrumentNumber];
     }
@@ -70,6 +71,7 @@ class Range {
     }
 
     private static int[] commonRange(int[] range1, int[] range2, int[] range3) {
+        if (range1 == null) return null;
         int lowerNumber = Math.max(Math.max(range1[0], range2[0]), range3[0]);
         int upperNumber = Math.min(Math.min(range1[1], range2[1]), range3[1]);
         if (lowerNumber > upperNumber) {

@@ -113,6 +113,8 @@ class Repeater {
             baseNumber = noteHolder.rightNote.number;
             axisList.add(noteHolder.chord.examineAxis(noteHolder.rightLowerNote.number.intValue(), noteHolder.lowerNote.number.intValue()));
         }
+        // No group is complete: repetition does not apply here, so repeat() goes on to the source.
+        if (axisList.isEmpty()) return null;
 
         List<Integer> holderList = new ArrayList<>(axisList.size());
         for (Axis axis : axisList) {

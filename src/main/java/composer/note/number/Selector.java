@@ -96,6 +96,7 @@ public class Selector {
         List<Integer> candidateSet = allCandidate(noteHolder, false);
         if (candidateSet == null || candidateSet.size() == 0) return false;
         int[] availableRange = Range.instrumentRange(noteHolder);
+        if (availableRange == null) return false;
         double min = availableRange[0], max = availableRange[1];
         double relativePosition = ParamManager.melodyDblValue("Number/RootNumberRange/RelativePosition", noteHolder.id);
         int halfRange = ParamManager.melodyIntValue("Number/RootNumberRange/Range", noteHolder.id);

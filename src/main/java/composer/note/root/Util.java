@@ -128,7 +128,8 @@ class Util {
             }
         }
         for(int i=indexList.size()-1;i>=0;--i){
-            int n = indexList.get(i);
+            // Each earlier insertion at the front moved this match one place back.
+            int n = indexList.get(i) + (indexList.size() - 1 - i);
             int move = list.get(n);
             list.remove(n);
             list.add(0, move);
