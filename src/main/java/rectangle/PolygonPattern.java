@@ -1,8 +1,8 @@
 package rectangle;
 
 /**
- * Point patterns (x row, y row) using only 0, 0.5 and 1. SpinnerBuilder remaps 0 and 1 in
- * place; the remap leaves its own results unchanged, so reusing a pattern is safe there.
+ * Point patterns (x row, y row) using only 0, 0.5 and 1. SpinnerBuilder remaps 0 and 1 in a
+ * copy, so the patterns themselves stay as they are.
  */
 public class PolygonPattern {
 

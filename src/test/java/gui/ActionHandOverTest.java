@@ -25,6 +25,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import rectangle.Color;
+import rectangle.PolygonPattern;
 import rectangle.Rectangle;
 
 /**
@@ -94,6 +95,10 @@ class ActionHandOverTest {
 		assertEquals(15, spinner.value);
 		panel.click(355, 110);
 		assertEquals(14, spinner.value);
+
+		// The buttons draw shrunken copies; the shared patterns keep their corners.
+		assertArrayEquals(new double[] {0.5, 1, 0.5, 1, 0, 0.5, 0}, PolygonPattern.upwardTriangle2[0]);
+		assertArrayEquals(new double[] {0, 0, 1}, PolygonPattern.downwardTriangle[1]);
 	}
 
 	@Test

@@ -74,9 +74,9 @@ public class ElementDesigner {
 		int min = ResultViewSetting.minOctave;
 		int max = ResultViewSetting.maxOctave;
 
-		// Example: octaves 2 to 8 with octave 5 gives relY 0.5. Equal min and max divide by zero
-		// into Infinity or NaN.
-		rectangle.layout.relY = (double) (octave - min) / (max - min);
+		// Higher octaves sit nearer the top, as in designNote. Example: octaves 2 to 8 with octave 5
+		// gives relY 0.5. Equal min and max divide by zero into Infinity or NaN.
+		rectangle.layout.relY = (double) (max - octave) / (max - min);
 		rectangle.layout.absHeight = 1;
 
 		rectangle.createDrawing(1);

@@ -90,10 +90,11 @@ public class SpinnerBuilder {
         return button;
     }
 
-    // Shrinks the pattern's 0/1 coordinates to 0.25/0.75 so the shape sits inside the button
+    // Shrinks a copy of the pattern's 0/1 coordinates to 0.25/0.75 so the shape sits inside the button
     private static double[][] pointArray(String stepKey) {
-        double[][] a = rawPointArray(stepKey);
+        double[][] a = rawPointArray(stepKey).clone();
         for (int i = 0; i < a.length; i++) {
+            a[i] = a[i].clone();
             for (int j = 0; j < a[i].length; j++) {
                 // A tolerance of 0.001 is used instead of exact equality. Coordinates that are
                 // neither 0 nor 1 are left unchanged.

@@ -14,6 +14,8 @@ import org.junit.jupiter.api.Test;
 
 import rectangle.Rectangle;
 
+import setting.ResultViewSetting;
+
 class ResultViewControllerTest {
 
 	@Test
@@ -39,6 +41,11 @@ class ResultViewControllerTest {
 		}
 		for (PairComponent pair : component.unit.map.get("note"))
 			assertTrue(pair.labelDrawing.hide);
+
+		// Octave lines run as the notes do: the lowest octave at the bottom, the highest at the top.
+		var lines = component.unit.lineList;
+		assertEquals(1, lines.get(0).layout.relY, 1e-9);
+		assertEquals(0, lines.get(ResultViewSetting.maxOctave - ResultViewSetting.minOctave).layout.relY, 1e-9);
 	}
 
 	private static void count(Composition composition, int[] count) {
