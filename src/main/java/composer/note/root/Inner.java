@@ -73,16 +73,16 @@ public class Inner {
      * An inner note next to another inner note shares that note's track. Otherwise the choice
      * depends on whether a source inner exists and how the neighbours' instruments relate.
      */
-    private static boolean writeTrack( Composition composition, Note upper, Note Inner, Note lower, Note originalUpper, Note originalInner, Note originalLower )
+    private static boolean writeTrack( Composition composition, Note upper, Note inner, Note lower, Note originalUpper, Note originalInner, Note originalLower )
     {
         if(Util.isInnerNote(upper))
         {
-            Inner.track = upper.track;
+            inner.track = upper.track;
             return true;
         }
         if(Util.isInnerNote(lower))
         {
-            Inner.track = lower.track;
+            inner.track = lower.track;
             return true;
         }
         int upperIndex = composition.instrumentNumber(upper.track);
@@ -99,9 +99,9 @@ public class Inner {
         int counterIndex = counter == upper ? upperIndex : lowerIndex;
         if (originalInner != null) {
             // Whenever originalInner is given, originalUpper and originalLower must be too.
-            originalUpperIndex = Inner.source.instrumentNumber(originalUpper.track);
-            originalInnerIndex = Inner.source.instrumentNumber(originalInner.track);
-            originalLowerIndex = Inner.source.instrumentNumber(originalLower.track);
+            originalUpperIndex = inner.source.instrumentNumber(originalUpper.track);
+            originalInnerIndex = inner.source.instrumentNumber(originalInner.track);
+            originalLowerIndex = inner.source.instrumentNumber(originalLower.track);
         }
         int originalCounterIndex = originalCounter == originalUpper ? originalUpperIndex : originalLowerIndex;
         if(originalInner != null && originalUpper != null && originalLower != null)
@@ -110,43 +110,43 @@ public class Inner {
             // current track.
             if(originalInner.track == originalUpper.track && originalInner.track == originalLower.track)
             {
-                Inner.track = upper.track;
+                inner.track = upper.track;
                 return true;
             }
             // Both neighbours kept their source instruments, so the source inner's instrument is
             // tried first.
             if(upperIndex == originalUpperIndex && lowerIndex == originalLowerIndex)
             {
-                return selectInstrumentNumber( composition , upper , Inner, lower, originalInnerIndex, null);
+                return selectInstrumentNumber( composition , upper , inner, lower, originalInnerIndex, null);
             }
             if(originalInnerIndex == originalCounterIndex )
             {
-                return selectInstrumentNumber( composition , upper , Inner, lower, counterIndex, null);
+                return selectInstrumentNumber( composition , upper , inner, lower, counterIndex, null);
             }
-            return selectInstrumentNumber( composition , upper , Inner, lower, null, new int[]{upperIndex, lowerIndex});
+            return selectInstrumentNumber( composition , upper , inner, lower, null, new int[]{upperIndex, lowerIndex});
         }
         // Neighbours share a track: the inner either joins it or, by OnlyInnerInstrumentChange,
         // picks an instrument that pushes theirs to the back.
         if(upper.track == lower.track)
         {
             double probability = Math.random();
-            if(probability < ParamManager.melodyDblValue("Inner/OnlyInnerInstrumentChange", Inner.id))
+            if(probability < ParamManager.melodyDblValue("Inner/OnlyInnerInstrumentChange", inner.id))
             {
-                return selectInstrumentNumber( composition , upper , Inner, lower, null, new int[]{upperIndex, lowerIndex});
+                return selectInstrumentNumber( composition , upper , inner, lower, null, new int[]{upperIndex, lowerIndex});
             }
-            Inner.track = upper.track;
+            inner.track = upper.track;
             return true;
         }
         else
         {
             double probability = Math.random();
-            if(probability < ParamManager.melodyDblValue("Inner/AlignmentCounterInstrument", Inner.id))
+            if(probability < ParamManager.melodyDblValue("Inner/AlignmentCounterInstrument", inner.id))
             {
-                Inner.track = counter.track;
+                inner.track = counter.track;
                 return true;
             }
         }
-        return selectInstrumentNumber( composition , upper , Inner, lower, null, new int[]{upperIndex, lowerIndex});
+        return selectInstrumentNumber( composition , upper , inner, lower, null, new int[]{upperIndex, lowerIndex});
     }
 
     /**
@@ -154,12 +154,12 @@ public class Inner {
      * and upper 72, a range of 40..80 passes and 50..90 is skipped. notAny entries go to the back
      * after the preferred one goes to the front, so an index in both ends up last.
      */
-    private static boolean selectInstrumentNumber( Composition composition, Note upper, Note Inner, Note lower, Integer inner, int[] notAny )
+    private static boolean selectInstrumentNumber( Composition composition, Note upper, Note inner, Note lower, Integer preferred, int[] notAny )
     {
-        List<Integer> instrumentList = InstrumentManager.get(Inner.melodyType);
-        if(inner != null)
+        List<Integer> instrumentList = InstrumentManager.get(inner.melodyType);
+        if(preferred != null)
         {
-            Util.moveToFront( instrumentList , inner );
+            Util.moveToFront( instrumentList , preferred );
         }
         if(notAny != null)
         {
@@ -177,7 +177,7 @@ public class Inner {
             Integer track = TrackSelector.selectInstrumentTrack(composition, number);
             if( track != null )
             {
-                Inner.track = track;
+                inner.track = track;
                 return true;
             }
         }
