@@ -127,7 +127,7 @@ public class NoteListInitializer {
 	private static void insideSection(Composition comp, String sectionType) {
 		
 		// A sibling source (same parent) means SHORT parts are not carried over.
-		boolean heartbeat = (comp.source != null && comp.parent == comp.source.parent);
+		boolean siblingSource = (comp.source != null && comp.parent == comp.source.parent);
 		
 		// copy the source notes
 		for(var n : comp.source().noteList) {
@@ -137,7 +137,7 @@ public class NoteListInitializer {
 			}
 
 			if(!targetSourceNote(n)) continue;
-			if(heartbeat && n.melodyType.equals(MelodyType.SHORT))
+			if(siblingSource && n.melodyType.equals(MelodyType.SHORT))
 				continue;
 			var skipProb = ParamManager.melodyDblValue("Cantus/SkipProb", n.id);
 			if(Math.random() < skipProb)

@@ -47,24 +47,24 @@ public class Begin{
 	
 	/*beginを置くCompositionと、そのsourceとなるCompositionの組を返す*/
 	public static Composition[] target(Composition parent, Composition leftSource, int targetID, Integer priorUpperID, Integer priorLowerID){
-		Composition pd = parentTarget(parent.previous(), priorUpperID, priorLowerID);
+		Composition neighbourBegin = parentTarget(parent.previous(), priorUpperID, priorLowerID);
 		// A begin is searched for only when the note has no neighbouring voice, or when a
 		// neighbour already has a begin in the previous composition.
-		if((priorUpperID == null && priorLowerID == null) || pd != null) {
+		if((priorUpperID == null && priorLowerID == null) || neighbourBegin != null) {
 			
 			Composition preBegin = null;
 			if(leftSource != null && leftSource.previous() != null)preBegin = searchByID(leftSource.previous(), targetID);
-			if(pd != null){
+			if(neighbourBegin != null){
 				double prob = ParamManager.melodyDblValue("ExtreamCreationProb/Begin/Counter", targetID);
 				// With a neighbour's begin, a note without a left source still needs the
 				// probability. A note with a left source needs its own earlier begin. Otherwise
 				// there is no target.
 				if((leftSource == null) && (Math.random() < prob)){
 					// c[1] may be null here when no earlier begin exists.
-					Composition[] c = {pd, preBegin};
+					Composition[] c = {neighbourBegin, preBegin};
 					return c;
 				}else if(leftSource != null && preBegin != null){
-					Composition[] c = {pd, preBegin};
+					Composition[] c = {neighbourBegin, preBegin};
 					return c;
 				}else{
 					return null;
@@ -82,9 +82,9 @@ public class Begin{
 			
 			/*上下声部にbeginが無い場合は、長さの種類から探す*/	
 			for(String s : lengthTypeCandidate(preBegin)){
-				Composition joinen = searchByLengthType(parent.previous(), s);
-				if(joinen != null){
-					Composition[] c = {joinen, preBegin};
+				Composition candidate = searchByLengthType(parent.previous(), s);
+				if(candidate != null){
+					Composition[] c = {candidate, preBegin};
 					return c;
 				}
 			}

@@ -92,10 +92,10 @@ public class Leaf{
 		// The adjustment is added to the probability: "Strong" for the first child and "Weak" for
 		// the second. A sum above 1 always passes, and a sum below 0 never does.
 		if(parent.parent != null && !parent.length().measures() && !parent.length().measure()){
-			String index = "Strong";
-			if(parent.index() == 1)index = "Weak";
-			double hen = ParamManager.melodyDblValue("Leaf/HorizPosAdjustment/" + index, target.id);
-			prob2 += hen;
+			String position = "Strong";
+			if(parent.index() == 1)position = "Weak";
+			double adjustment = ParamManager.melodyDblValue("Leaf/HorizPosAdjustment/" + position, target.id);
+			prob2 += adjustment;
 		}
 		if(Math.random() < prob2) target.leaf = true;
 	}	

@@ -75,15 +75,15 @@ public class Length {
 	 * Copies staccato and its length from the source note when that note is a sounding leaf with
 	 * positive length. Otherwise staccato is drawn at random.
 	 */
-	private static void setStaccato(Composition composition, Note note2) {
-		Note source = ((note2.source != null) ? note2.source.note(note2.id) : null);
+	private static void setStaccato(Composition composition, Note note) {
+		Note source = ((note.source != null) ? note.source.note(note.id) : null);
 		boolean flag_staccato;
 		boolean flag_keep_staccato = false;
 		if (source != null && isLeafTargetNote(source) && source.length > 0) {
 			flag_keep_staccato = true;
 			flag_staccato = source.staccato;
 		} else {
-			flag_staccato = (((double) Math.random()) < ParamManager.melodyDblValue("Leaf/Staccato/Prob", note2.id));
+			flag_staccato = (Math.random() < ParamManager.melodyDblValue("Leaf/Staccato/Prob", note.id));
 		}
 
 		if (flag_staccato == false)
@@ -93,7 +93,7 @@ public class Length {
 
 		// Length is 240 ticks times the coefficient, truncated: 0.5 gives 120, while 0.02 gives 4
 		// and is raised to the floor of 10.
-		long length = (int) (base * ParamManager.melodyDblValue("Leaf/Staccato/LengthCoef", note2.id));
+		long length = (int) (base * ParamManager.melodyDblValue("Leaf/Staccato/LengthCoef", note.id));
 
 		if (flag_keep_staccato)
 			length = source.length;
@@ -101,8 +101,8 @@ public class Length {
 		if (length < 10)
 			length = 10;
 
-		note2.length = length;
-		note2.staccato = true;
+		note.length = length;
+		note.staccato = true;
 	}
 
 	/**
@@ -143,16 +143,16 @@ public class Length {
 			left_note = (left_composition != null) ? left_composition.note(note_id) : null;
 
 			// True for a plain right note: not anticipation, suspension or rest.
-			boolean flag_R_anticipation = (right_note.anticipation == false && right_note.suspension == false
+			boolean flag_R_plain = (right_note.anticipation == false && right_note.suspension == false
 					&& right_note.rest == false);
 
 			boolean flag_L_length0 = false;
-			boolean flag_L_anticipation = false;
+			boolean flag_L_plain = false;
 			if (left_note != null) {
 				if (left_note.length == 0)
 					flag_L_length0 = true;
 				else
-					flag_L_anticipation = (left_note.anticipation == false
+					flag_L_plain = (left_note.anticipation == false
 							&& left_note.suspension == false && left_note.rest == false);
 			}
 
@@ -168,7 +168,7 @@ public class Length {
 				if (debug)
 					System.out.println("３");
 				return null;
-			} else if (left_note == null && flag_R_anticipation) {
+			} else if (left_note == null && flag_R_plain) {
 				if (debug)
 					System.out.println("４");
 				return null; // 何もしない
@@ -197,7 +197,7 @@ public class Length {
 					System.out.println("２３");
 				return null; // 何もしない
 			}
-			else if (flag_L_length0 && flag_R_anticipation) {
+			else if (flag_L_length0 && flag_R_plain) {
 				if (debug)
 					System.out.println("２４");
 				return null;
@@ -215,7 +215,7 @@ public class Length {
 				if (debug)
 					System.out.println("７");
 				return null;
-			} else if (left_note.anticipation && flag_R_anticipation) {
+			} else if (left_note.anticipation && flag_R_plain) {
 				if (debug)
 					System.out.println("８");
 				continue;
@@ -235,7 +235,7 @@ public class Length {
 				if (debug)
 					System.out.println("１１");
 				return null;
-			} else if (left_note.suspension && flag_R_anticipation) {
+			} else if (left_note.suspension && flag_R_plain) {
 				if (debug)
 					System.out.println("１２");
 				return null;
@@ -254,25 +254,25 @@ public class Length {
 				if (debug)
 					System.out.println("１５");
 				return null;
-			} else if (left_note.rest && flag_R_anticipation) {
+			} else if (left_note.rest && flag_R_plain) {
 				if (debug)
 					System.out.println("１６");
 				return null;
 			}
 			// --------------------------------------
-			else if (flag_L_anticipation && right_note.anticipation) {
+			else if (flag_L_plain && right_note.anticipation) {
 				if (debug)
 					System.out.println("１７");
 				return right_composition;
-			} else if (flag_L_anticipation && right_note.suspension) {
+			} else if (flag_L_plain && right_note.suspension) {
 				if (debug)
 					System.out.println("１８");
 				return left_composition;
-			} else if (flag_L_anticipation && right_note.rest) {
+			} else if (flag_L_plain && right_note.rest) {
 				if (debug)
 					System.out.println("１９");
 				return null;
-			} else if (flag_L_anticipation && flag_R_anticipation) {
+			} else if (flag_L_plain && flag_R_plain) {
 				if (debug)
 					System.out.println("２０");
 				return null;

@@ -127,8 +127,8 @@ public class Rest {
 		if(note.source == null)
 			return null;
 
-		Composition upperComposition = note.source.get(0);
-		Note sourceNote = upperComposition.note(note.id);
+		Composition firstHalf = note.source.get(0);
+		Note sourceNote = firstHalf.note(note.id);
 
 		if(sourceNote == null)
 			return null;

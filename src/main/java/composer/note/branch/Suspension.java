@@ -128,8 +128,8 @@ public class Suspension {
 		if(note.source == null)
 			return null;
 
-		Composition upperComposition = note.source.get(0);
-		Note sourceNote = upperComposition.note(note.id);
+		Composition firstHalf = note.source.get(0);
+		Note sourceNote = firstHalf.note(note.id);
 
 		if(sourceNote == null)
 			return null;
