@@ -56,17 +56,17 @@ class Range {
     private static int[] horizontalRange(NoteHolder noteHolder) {
         int[][] interval = {{3, 4}, {5, Integer.MAX_VALUE}};
         // The parameter is halved and truncated, so a limit of 7 allows 3 steps each way.
-        int intervalIndex = (int) (ParamManager.melodyIntValue("Number/HeightLimit/"
+        int halfWidth = (int) (ParamManager.melodyIntValue("Number/HeightLimit/"
                 + MapKey.lengthType(noteHolder.currentComposition(), interval), noteHolder.note.id) / 2.0);
         if (noteHolder.leftNote != null && noteHolder.rightNote != null) {
             // Neighbors 60 and 65 give center 62. With a half-width of 3 that is [59, 65].
-            int center = (int) (((double) noteHolder.leftNote.number + noteHolder.rightNote.number) / 2.0);
-            return new int[]{center - intervalIndex, center + intervalIndex};
+            int center = (int) ((noteHolder.leftNote.number + noteHolder.rightNote.number) / 2.0);
+            return new int[]{center - halfWidth, center + halfWidth};
         } else if (noteHolder.leftNote == null && noteHolder.rightNote == null) {
             return new int[]{Integer.MIN_VALUE, Integer.MAX_VALUE};
         } else {
             int number = (noteHolder.leftNote != null) ? noteHolder.leftNote.number : noteHolder.rightNote.number;
-            return new int[]{number - intervalIndex, number + intervalIndex};
+            return new int[]{number - halfWidth, number + halfWidth};
         }
     }
 

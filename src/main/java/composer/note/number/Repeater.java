@@ -20,17 +20,17 @@ class Repeater {
      * repeatCantus's random draw happen even when an earlier list wins.
      */
     protected static List<Integer> repeat(NoteHolder noteHolder) {
-        List<Integer> holderList1 = repeatRoot(noteHolder);
-        List<Integer> holderList2 = repeatCantus(noteHolder);
-        List<Integer> holderList3 = repeatSource(noteHolder);
-        if (holderList1 != null) {
-            return holderList1;
+        List<Integer> rootList = repeatRoot(noteHolder);
+        List<Integer> cantusList = repeatCantus(noteHolder);
+        List<Integer> sourceList = repeatSource(noteHolder);
+        if (rootList != null) {
+            return rootList;
         }
-        if (holderList2 != null) {
-            return holderList2;
+        if (cantusList != null) {
+            return cantusList;
         }
-        if (holderList3 != null) {
-            return holderList3;
+        if (sourceList != null) {
+            return sourceList;
         }
         return null;
     }
@@ -89,10 +89,10 @@ class Repeater {
         if (!equalFlag(noteHolder.upperNote, noteHolder.note)) return null;
         if (!equalFlag(noteHolder.lowerNote, noteHolder.note)) return null;
 
-        double beta = ParamManager.melodyDblValue("Counter/Repetition/VerticalLooking", noteHolder.id);
-        // The pattern is repeated with probability beta; for example, 0.3 proceeds about 30% of
+        double prob = ParamManager.melodyDblValue("Counter/Repetition/VerticalLooking", noteHolder.id);
+        // The pattern is repeated with this probability; for example, 0.3 proceeds about 30% of
         // the time.
-        if (Math.random() >= beta) {
+        if (Math.random() >= prob) {
             return null;
         }
 

@@ -32,7 +32,7 @@ public class Selector {
         if (resolve(noteHolder)) return true;
         if (repeat(noteHolder)) return true;
         if (anticipation(noteHolder)) return true;
-        if (noteHolder.note.appoggiatura) return appoggitura(noteHolder);
+        if (noteHolder.note.appoggiatura) return appoggiatura(noteHolder);
         if (noteHolder.leftComposition == null && noteHolder.rightComposition == null) return root(noteHolder);
         return branch(noteHolder);
     }
@@ -77,7 +77,7 @@ public class Selector {
     /**
      * Tries one scale step above and below the right note, in random order.
      */
-    private static boolean appoggitura(NoteHolder noteHolder) {
+    private static boolean appoggiatura(NoteHolder noteHolder) {
         if (!noteHolder.note.appoggiatura) return false;
         List<Integer> possibleDirectionList = new ArrayList<>(Arrays.asList(1, -1));
         Collections.shuffle(possibleDirectionList);
