@@ -176,13 +176,13 @@ public class ScaleCalculator {
         if (arrayCompo.length == 0)
             return Integer.MIN_VALUE;
 
-        int isUp = (int) Math.signum(intvl);
+        int direction = (int) Math.signum(intvl);
         // With zero steps, the result is a moved to a scale tone.
-        if (isUp == 0) isUp = 1;
+        if (direction == 0) direction = 1;
 
         // a moves against the direction of travel, so a non-scale start is first snapped backward.
         // For example, upward from 1 in natural major root 0 starts at 0.
-        for (; ; a -= isUp) // 원하는 start지점이 코드범위에 포함되는지 확인함.
+        for (; ; a -= direction) // 원하는 start지점이 코드범위에 포함되는지 확인함.
         {
             for (int i = 0; i < arrayCompo.length; i++)
                 if (arrayCompo[i] % 12 == (a - cofNum + 12) % 12) {
@@ -193,34 +193,34 @@ public class ScaleCalculator {
         }
 
         int i = a;
-        for (int index = startIndex, intval = 0; ; ) {        //검색 시작
-            if (intval == Math.abs(intvl)) break;
+        for (int index = startIndex, steps = 0; ; ) {        //검색 시작
+            if (steps == Math.abs(intvl)) break;
 
-            if (isUp == 1) {
+            if (direction == 1) {
                 if (index < arrayCompo.length - 1) {
                     i += (arrayCompo[index + 1] - arrayCompo[index] + 12) % 12;
                     index++;
-                    intval++;
+                    steps++;
                 } else {
                     if (arrayCompo.length == 1)
                         i += 12;
                     else
                         i += (arrayCompo[0] - arrayCompo[arrayCompo.length - 1] + 12) % 12;
                     index = 0;
-                    intval++;
+                    steps++;
                 }
-            } else if (isUp == -1) {
+            } else if (direction == -1) {
                 if (index > 0) {
                     i -= (arrayCompo[index] - arrayCompo[index - 1] + 12) % 12;
                     index--;
-                    intval++;
+                    steps++;
                 } else {
                     if (arrayCompo.length == 1)
                         i -= 12;
                     else
                         i -= (arrayCompo[0] - arrayCompo[arrayCompo.length - 1] + 12) % 12;
                     index = arrayCompo.length - 1;
-                    intval++;
+                    steps++;
                 }
             }
         }

@@ -53,9 +53,9 @@ public class Counter {
         root.melodyType = cantus.melodyType;
         if( !writeTrack( composition , cantus , root , originalCantus , originalCounter ) )  return;
         if( !Util.writeNumber( composition , root ) )  return;
-        String s = SectionManager.sectionType( composition );
-        createUnison( composition , cantus , root , originalCantus , originalCounter , s );
-        if( NoteListSizeChecker.exceedMaxLimit( composition , s ) )  return;
+        String sectionType = SectionManager.sectionType( composition );
+        createUnison( composition , cantus , root , originalCantus , originalCounter , sectionType );
+        if( NoteListSizeChecker.exceedMaxLimit( composition , sectionType ) )  return;
         createInner( composition , cantus , root , originalCantus , originalCounter );
     }
     /**
@@ -115,7 +115,7 @@ public class Counter {
         // The counter's range is intersected with the instrument's range and must span at least
         // 12. For example, with cantus 60 and the counter above, an instrument of 48..84 gives
         // 61..84 (span 23, kept), while 40..70 gives 61..70 (span 9, skipped).
-        int scale = 12;
+        int minimumSpan = 12;
         for( Integer instrument : instrumentList )
         {
             int lowest = cantus.number;
@@ -132,7 +132,7 @@ public class Counter {
             }
             lowest = Math.max( lowest , InstrumentRange.range[instrument][0] );
             highest = Math.min( highest , InstrumentRange.range[instrument][1] );
-            if( highest - lowest < scale )  continue;
+            if( highest - lowest < minimumSpan )  continue;
 
             Integer track = TrackSelector.selectInstrumentTrack( composition, instrument );
             if( track != null )
