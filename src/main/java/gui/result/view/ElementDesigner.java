@@ -33,16 +33,16 @@ public class ElementDesigner {
 	}
 
 	public static void designBeatLine(Composition composition, Composition component, Rectangle rectangle) {
-		long compositionTickTime = component.tickTime();
-		long compositionTickLength = component.tickLength();
+		long componentTickTime = component.tickTime();
+		long componentTickLength = component.tickLength();
 
 		long tickTime = composition.tickTime();
 		long tickLength = composition.tickLength();
 
 		// Example: parent at tick 960, length 3840, child at 1920, length 960 gives relX 0.25 and
 		// relWidth 0.25. A zero-length parent gives Infinity or NaN, not an exception.
-		rectangle.layout.relX = (double) (compositionTickTime - tickTime) / tickLength;
-		rectangle.layout.relWidth = (double) compositionTickLength / tickLength;
+		rectangle.layout.relX = (double) (componentTickTime - tickTime) / tickLength;
+		rectangle.layout.relWidth = (double) componentTickLength / tickLength;
 
 		rectangle.createDrawing(1);
 		rectangle.drawing[0].bold = 1;
@@ -55,14 +55,14 @@ public class ElementDesigner {
 	 * out.
 	 */
 	public static void designMeasureLine(Composition composition, Composition component, Rectangle rectangle) {
-		long compositionTickTime = component.tickTime();
-		long compositionTickLength = component.tickLength();
+		long componentTickTime = component.tickTime();
+		long componentTickLength = component.tickLength();
 
 		long tickTime = composition.tickTime();
 		long tickLength = composition.tickLength();
 
-		rectangle.layout.relX = (double) (compositionTickTime - tickTime) / tickLength;
-		rectangle.layout.relWidth = (double) compositionTickLength / tickLength;
+		rectangle.layout.relX = (double) (componentTickTime - tickTime) / tickLength;
+		rectangle.layout.relWidth = (double) componentTickLength / tickLength;
 
 		rectangle.createDrawing(1);
 		rectangle.drawing[0].bold = 1;
@@ -89,16 +89,16 @@ public class ElementDesigner {
 	}
 
 	private static void designMeasure(Composition composition, Composition component, Rectangle rectangle) {
-		final long compositionTickTime = component.tickTime();
-		final long compositionTickLength = component.tickLength();
+		final long componentTickTime = component.tickTime();
+		final long componentTickLength = component.tickLength();
 
 		final long tickTime = composition.tickTime();
 		final long tickLength = composition.tickLength();
 		// The label is the measure index of the child composition.
 		final String message = String.valueOf(component.measureIndex());
 
-		rectangle.layout.relX = (double) (compositionTickTime - tickTime) / tickLength;
-		rectangle.layout.relWidth = (double) compositionTickLength / tickLength;
+		rectangle.layout.relX = (double) (componentTickTime - tickTime) / tickLength;
+		rectangle.layout.relWidth = (double) componentTickLength / tickLength;
 
 		rectangle.createDrawing(2);
 		rectangle.drawing[0].text = message;
@@ -110,15 +110,15 @@ public class ElementDesigner {
 	}
 
 	private static void designChord(Composition composition, Composition component, Rectangle rectangle) {
-		final long compositionTickTime = component.tickTime();
-		final long compositionTickLength = component.tickLength();
+		final long componentTickTime = component.tickTime();
+		final long componentTickLength = component.tickLength();
 
 		final long tickTime = composition.tickTime();
 		final long tickLength = composition.tickLength();
 		final String message = component.chord.chordLabel();
 
-		rectangle.layout.relX = (double) (compositionTickTime - tickTime) / tickLength;
-		rectangle.layout.relWidth = (double) compositionTickLength / tickLength;
+		rectangle.layout.relX = (double) (componentTickTime - tickTime) / tickLength;
+		rectangle.layout.relWidth = (double) componentTickLength / tickLength;
 
 		rectangle.createDrawing(2);
 		rectangle.drawing[0].text = message;
