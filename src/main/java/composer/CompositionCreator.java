@@ -1,6 +1,5 @@
 package composer;
 
-import composer.chord.Chord;
 import composer.chord.ChordDivider;
 import composer.chord.ChordInitializer;
 import composer.composition.Composition;
@@ -120,7 +119,6 @@ public class CompositionCreator {
 		measure.velocity = new Velocity();
 		measure.velocity.value = phrase.velocity.value;
 
-		measure.chord = new Chord();
 		measure.chord = phrase.chord.clone();
 		// Moves the mode back three steps, wrapping within 0 to 6; for example, mode 1 gives (1 -
 		// 3 + 7) % 7 = 5.

@@ -151,8 +151,7 @@ class SectionCreator {
 		if (index == -1)
 			index = 2;
 
-		int measureLength = measuresArray[index];
-		return measureLength;
+		return measuresArray[index];
 
 	}
 

@@ -55,8 +55,7 @@ class MeterSelector {
   	  		return 4;
   	  	} 
   	  	// Index refers to the reduced list, so map through numerators rather than adding 1.
-  	  	int numer = numerators.get(index);
-  	  	return numer;
+  	  	return numerators.get(index);
   	}
 	
 }
